@@ -340,8 +340,6 @@ public class BBeepMidlet extends MIDlet implements CommandListener {
             // Flag order must match the append order: index 0 is vibrate and index 1 is flash.
             // saveConfig reads them back by the same indexes.
             cgAlert.setSelectedFlags(new boolean[] {this.cfg.VIBRATE, this.cfg.FLASH});//GEN-BEGIN:|3|0|255-postInit
-            cgAlert.setFont(0, null);
-            cgAlert.setFont(1, null);
         }//GEN-END:|3|0|255-postInit
         // write post-init user code here
         return cgAlert;//GEN-END:|3|0|256-eventMethod
@@ -359,9 +357,7 @@ public class BBeepMidlet extends MIDlet implements CommandListener {
             cgBell.append("Beep", null);
             // saveConfig stores getSelectedIndex() as BELL, so the entry order here decides the
             // stored value.
-            cgBell.setSelectedFlags(new boolean[] {this.cfg.BELL == sport.media.BellFactory.MMAPISampled, this.cfg.BELL == sport.media.BellFactory.MMAPIBell});
-            cgBell.setFont(0, null);
-            cgBell.setFont(1, null);//GEN-END:|3|0|263-postInit
+            cgBell.setSelectedFlags(new boolean[] {this.cfg.BELL == sport.media.BellFactory.MMAPISampled, this.cfg.BELL == sport.media.BellFactory.MMAPIBell});//GEN-END:|3|0|263-postInit
             // write post-init user code here
         }//GEN-BEGIN:|3|0|264-eventMethod
         return cgBell;//GEN-END:|3|0|264-eventMethod
