@@ -15,6 +15,8 @@ public class MMAPISampledBell implements IBell{
 
 	/**
 	 * Realizes and prefetches all three clips up front so a later ring starts with little delay.
+	 * The volumes are set only after all three players exist: a player may offer no VolumeControl,
+	 * and the exception caught then only leaves the volumes not yet set as they are.
 	 */
 	MMAPISampledBell() {
 		try {
@@ -22,19 +24,20 @@ public class MMAPISampledBell implements IBell{
 	    	startPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/1b.mp3"),"audio/mpeg");
 	    	startPlayer.realize();
 	    	startPlayer.prefetch();
-	    	VolumeControl vc = (VolumeControl) startPlayer.getControl("VolumeControl");
-    		// 100 is the top of the VolumeControl 0 to 100 scale.
-    		vc.setLevel(100);
 
 	    	restPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/2b.mp3"),"audio/mpeg");
 	    	restPlayer.realize();
 	    	restPlayer.prefetch();
-	    	vc = (VolumeControl) restPlayer.getControl("VolumeControl");
-    		vc.setLevel(100);
 
 	    	endPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/3b.mp3"),"audio/mpeg");
 	    	endPlayer.realize();
 	    	endPlayer.prefetch();
+
+	    	VolumeControl vc = (VolumeControl) startPlayer.getControl("VolumeControl");
+    		// 100 is the top of the VolumeControl 0 to 100 scale.
+    		vc.setLevel(100);
+	    	vc = (VolumeControl) restPlayer.getControl("VolumeControl");
+    		vc.setLevel(100);
 	    	vc = (VolumeControl) endPlayer.getControl("VolumeControl");
     		vc.setLevel(100);
 		} catch (Exception e) {
