@@ -30,9 +30,9 @@ final class CountdownThread extends Thread {
             //Decompte travail
             for (long currentWork = this.midlet.workTime.getTime(); currentWork > 0 && this.midlet.RUN; currentWork -= 1000) {
                 this.midlet.tfWork.setString(this.midlet.formatTime(currentWork));
-                // Below 4000 ms, the last three ticks (3, 2 and 1 s) flash the backlight.
+                // Below 4000 ms, the last three ticks (3, 2 and 1 s) flash and vibrate as chosen.
                 if (currentWork<this.midlet.SECOND*4)
-                    this.midlet.getDisplay().flashBacklight(250);
+                    this.alertTick();
                 try {
                     Thread.sleep(midlet.SECOND);
                 } catch (InterruptedException ihe) {
@@ -49,7 +49,7 @@ final class CountdownThread extends Thread {
                     this.midlet.bell.ringsRest();
                 this.midlet.tfRest.setString(this.midlet.formatTime(current));
                 if (current < this.midlet.SECOND*4)
-                    this.midlet.getDisplay().flashBacklight(250);
+                    this.alertTick();
                 try {
                     Thread.sleep(this.midlet.SECOND);
                 } catch (InterruptedException ihe) {
@@ -72,4 +72,15 @@ final class CountdownThread extends Thread {
         this.midlet.getFrmMain().addCommand(this.midlet.cmdStart);
 
     } //run
+
+    /**
+     * Flashes the backlight when Flash is chosen and vibrates as long when Vibreur is chosen.
+     */
+    private void alertTick()
+    {
+        if (this.midlet.cfg.FLASH)
+            this.midlet.getDisplay().flashBacklight(250);
+        if (this.midlet.cfg.VIBRATE)
+            this.midlet.getDisplay().vibrate(250);
+    }
 }
