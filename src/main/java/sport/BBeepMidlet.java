@@ -412,13 +412,14 @@ public class BBeepMidlet extends MIDlet implements CommandListener {
     public Alert getAlertWait() {
         if (alertWait == null) {//GEN-END:|3|0|118-eventMethod
             // write pre-init user code here
-            alertWait = new Alert("Départ différé", "La compteur va démarrer dans "+String.valueOf(this.cfg.DELAY)+"s...", null, AlertType.INFO);//GEN-BEGIN:|3|0|118-postInit
-            // Built once, so the message and timeout keep the DELAY value from first use. For
-            // example, DELAY 3 gives a 3000 ms alert. CountdownThread sleeps the same delay on its
-            // own, so the alert only shows the wait.
-            alertWait.setTimeout(this.cfg.DELAY*1000);//GEN-END:|3|0|118-postInit
+            alertWait = new Alert("Départ différé", null, null, AlertType.INFO);//GEN-BEGIN:|3|0|118-postInit
             // write post-init user code here
         }//GEN-BEGIN:|3|0|120-eventMethod
+        // Built once, but the message and timeout follow the current DELAY at each use. For
+        // example, DELAY 3 gives a 3000 ms alert. CountdownThread sleeps the same delay on its
+        // own, so the alert only shows the wait.
+        alertWait.setString("La compteur va démarrer dans "+String.valueOf(this.cfg.DELAY)+"s...");
+        alertWait.setTimeout(this.cfg.DELAY*1000);
         return alertWait;//GEN-END:|3|0|120-eventMethod
     }
     

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Date;
 
+import javax.microedition.lcdui.Alert;
+
 import org.junit.Test;
 
 import sport.media.BellFactory;
@@ -64,6 +66,23 @@ public class SettingsTest extends PhoneTestCase {
             midlet.getTfDelay().setString(entered[i]);
             okConfig();
             assertEquals(stored[i], new Settings().DELAY);
+        }
+    }
+
+    @Test
+    public void waitAlertSaysAndLastsTheCurrentDelay() throws Exception {
+        fill("1", "0", "0");
+        for (int delay = 1; delay <= 2; delay++) {
+            openConfig();
+            midlet.getTfDelay().setString(String.valueOf(delay));
+            okConfig();
+            onMain(midlet.cmdStart);
+            Alert wait = midlet.getAlertWait();
+            assertShown(wait);
+            assertEquals("Départ différé", wait.getTitle());
+            assertEquals("La compteur va démarrer dans " + delay + "s...", wait.getString());
+            assertEquals(delay * 1000, wait.getTimeout());
+            awaitEnd(delay * 1000 + 1000);
         }
     }
 }
