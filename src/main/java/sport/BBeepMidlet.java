@@ -547,13 +547,16 @@ public class BBeepMidlet extends MIDlet implements CommandListener {
      * Performs an action assigned to the Mobile Device - MIDlet Exit point.
      */
     public void exitMIDlet() {
-        // Current field values are persisted so the next launch starts with them. Each field must
-        // parse: formatTime and parseInt throw NumberFormatException on malformed text, and they
-        // do so before Save runs.
-        this.cfg.WORK = formatTime(getTfWork().getString());
-        this.cfg.REST = formatTime(getTfRest().getString());
-        this.cfg.LAPS = Integer.parseInt(getTfLaps().getString());
-        this.cfg.Save();
+        // Current field values are persisted so the next launch starts with them. formatTime and
+        // parseInt throw NumberFormatException on malformed text before Save runs: then nothing
+        // is stored, and the MIDlet still ends.
+        try {
+            this.cfg.WORK = formatTime(getTfWork().getString());
+            this.cfg.REST = formatTime(getTfRest().getString());
+            this.cfg.LAPS = Integer.parseInt(getTfLaps().getString());
+            this.cfg.Save();
+        } catch (NumberFormatException nfe) {
+        }
         // Hands the screen back before shutdown. A null nextDisplayable is never recorded as a
         // previous displayable.
         switchDisplayable(null, null);//GEN-LINE:|15|0|15-postAction

@@ -2,6 +2,7 @@ package sport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -14,6 +15,7 @@ import javax.microedition.lcdui.Form;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
 public class BBeepMidletTest extends PhoneTestCase {
 
@@ -128,5 +130,27 @@ public class BBeepMidletTest extends PhoneTestCase {
             } catch (NumberFormatException expected) {
             }
         }
+    }
+
+    @Test
+    public void quitStoresTheFieldsForTheNextLaunch() {
+        fill("1.15", "20", "5");
+        onMain(midlet.getExitCommand());
+        assertNull(MIDletBridge.getMIDletContext(midlet));
+        Settings next = new Settings();
+        assertEquals(75000, next.WORK.getTime());
+        assertEquals(20000, next.REST.getTime());
+        assertEquals(5, next.LAPS);
+    }
+
+    @Test
+    public void quitWithAnEmptyFieldEndsAndStoresNothing() {
+        fill("1.15", "20", "");
+        onMain(midlet.getExitCommand());
+        assertNull(MIDletBridge.getMIDletContext(midlet));
+        Settings next = new Settings();
+        assertEquals(30000, next.WORK.getTime());
+        assertEquals(30000, next.REST.getTime());
+        assertEquals(3, next.LAPS);
     }
 }
