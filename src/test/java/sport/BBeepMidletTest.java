@@ -27,11 +27,10 @@ public class BBeepMidletTest extends PhoneTestCase {
         assertEquals("30", midlet.tfWork.getString());
         assertEquals("30", midlet.tfRest.getString());
         assertEquals("3", midlet.tfLaps.getString());
-        assertTrue(offers(midlet.cmdStart));
+        assertStartOffered();
         assertTrue(offers(midlet.getCmdAbout()));
         assertTrue(offers(midlet.getCmdConfig()));
         assertTrue(offers(midlet.getExitCommand()));
-        assertFalse(offers(midlet.cmdStop));
         RecordStore.openRecordStore("beep_settings", false).closeRecordStore();
     }
 
@@ -42,8 +41,7 @@ public class BBeepMidletTest extends PhoneTestCase {
         midlet.startApp();
         assertShown(midlet.getFrmMain());
         assertEquals("1.15", midlet.tfWork.getString());
-        assertTrue(offers(midlet.cmdStart));
-        assertFalse(offers(midlet.cmdStop));
+        assertStartOffered();
     }
 
     @Test
@@ -68,8 +66,7 @@ public class BBeepMidletTest extends PhoneTestCase {
         assertEquals("1", rest.get(rest.size() - 1));
         assertEquals(Arrays.asList("start 2", "rest", "start 1", "rest", "end"), rings);
         assertEquals("2", midlet.tfLaps.getString());
-        assertTrue(offers(midlet.cmdStart));
-        assertFalse(offers(midlet.cmdStop));
+        assertStartOffered();
     }
 
     private static void addChange(List<String> seen, String value) {
@@ -86,8 +83,7 @@ public class BBeepMidletTest extends PhoneTestCase {
         assertShown(midlet.getErreurSaisie());
         assertEquals("Erreur de saisie", midlet.getErreurSaisie().getTitle());
         assertSame(before, BBeepMidlet.counter);
-        assertTrue(offers(midlet.cmdStart));
-        assertFalse(offers(midlet.cmdStop));
+        assertStartOffered();
     }
 
     @Test
@@ -103,8 +99,7 @@ public class BBeepMidletTest extends PhoneTestCase {
         assertEquals("1.30", midlet.tfWork.getString());
         assertEquals("5", midlet.tfRest.getString());
         assertEquals("3", midlet.tfLaps.getString());
-        assertTrue(offers(midlet.cmdStart));
-        assertFalse(offers(midlet.cmdStop));
+        assertStartOffered();
     }
 
     @Test

@@ -1,7 +1,6 @@
 package sport;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
@@ -22,7 +21,6 @@ public class BellsTest extends PhoneTestCase {
         fill("1", "1", "1");
         countdown(4000);
         assertEquals(Arrays.asList("start 1", "rest", "end"), rings);
-        assertTrue(offers(midlet.cmdStart));
-        assertFalse(offers(midlet.cmdStop));
+        assertStartOffered();
     }
 }

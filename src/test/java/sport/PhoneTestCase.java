@@ -2,6 +2,7 @@ package sport;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -65,6 +66,12 @@ public abstract class PhoneTestCase {
         Method commands = Displayable.class.getDeclaredMethod("getCommands");
         commands.setAccessible(true);
         return ((Vector<?>) commands.invoke(midlet.getFrmMain())).contains(command);
+    }
+
+    /** The form offers Start and not Stop, as when no countdown runs. */
+    void assertStartOffered() throws Exception {
+        assertTrue(offers(midlet.cmdStart));
+        assertFalse(offers(midlet.cmdStop));
     }
 
     void fill(String work, String rest, String laps) {
