@@ -357,7 +357,7 @@ public class BBeepMidlet extends MIDlet implements CommandListener {
             cgBell.append("Beep", null);
             // saveConfig stores getSelectedIndex() as BELL, so the entry order here decides the
             // stored value.
-            cgBell.setSelectedFlags(new boolean[] {this.cfg.BELL == sport.media.BellFactory.MMAPISampled, this.cfg.BELL == sport.media.BellFactory.MMAPIBell});//GEN-END:|3|0|263-postInit
+            cgBell.setSelectedFlags(new boolean[] {this.cfg.BELL == BellFactory.MMAPISampled, this.cfg.BELL == BellFactory.MMAPIBell});//GEN-END:|3|0|263-postInit
             // write post-init user code here
         }//GEN-BEGIN:|3|0|264-eventMethod
         return cgBell;//GEN-END:|3|0|264-eventMethod
@@ -386,7 +386,7 @@ public class BBeepMidlet extends MIDlet implements CommandListener {
         this.cfg.BELL=getCgBell().getSelectedIndex();
         this.cfg.Save();
         // Must follow the BELL assignment, otherwise the previous bell stays in use.
-        this.bell=sport.media.BellFactory.getBell(cfg.BELL);
+        this.bell=BellFactory.getBell(cfg.BELL);
         // Returns to whatever screen opened the config form, normally the main form.
         switchToPreviousDisplayable();
     }
