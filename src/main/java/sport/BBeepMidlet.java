@@ -419,7 +419,7 @@ public class BBeepMidlet extends MIDlet implements CommandListener {
         // example, DELAY 3 gives a 3000 ms alert. CountdownThread sleeps the same delay on its
         // own, so the alert only shows the wait.
         alertWait.setString("La compteur va démarrer dans "+String.valueOf(this.cfg.DELAY)+"s...");
-        alertWait.setTimeout(this.cfg.DELAY*1000);
+        alertWait.setTimeout(this.cfg.DELAY*SECOND);
         return alertWait;//GEN-END:|3|0|120-eventMethod
     }
     
@@ -632,7 +632,7 @@ public class BBeepMidlet extends MIDlet implements CommandListener {
             if ( s.startsWith("0") ) { s=s.substring(1); }
         } 
         else 
-            s=Long.toString(d.getTime()/1000);
+            s=Long.toString(d.getTime()/SECOND);
         return s;
     }
     

@@ -28,7 +28,7 @@ final class CountdownThread extends Thread {
             this.midlet.bell.ringsStart();
 
             //Decompte travail
-            for (long currentWork = this.midlet.workTime.getTime(); currentWork > 0 && this.midlet.RUN; currentWork -= 1000) {
+            for (long currentWork = this.midlet.workTime.getTime(); currentWork > 0 && this.midlet.RUN; currentWork -= this.midlet.SECOND) {
                 this.midlet.tfWork.setString(this.midlet.formatTime(currentWork));
                 // Below 4000 ms, the last three ticks (3, 2 and 1 s) flash and vibrate as chosen.
                 if (currentWork<this.midlet.SECOND*4)
@@ -42,13 +42,13 @@ final class CountdownThread extends Thread {
             this.midlet.tfWork.setString(this.midlet.formatTime(0));
 
             //Decompte repos
-            for (long current = this.midlet.restTime.getTime(); current > 0 && this.midlet.RUN; current -= 1000) {
+            for (long currentRest = this.midlet.restTime.getTime(); currentRest > 0 && this.midlet.RUN; currentRest -= this.midlet.SECOND) {
                 // Rings only on the first rest tick. A zero rest time skips the loop and the rest
                 // bell.
-                if (current == this.midlet.restTime.getTime())
+                if (currentRest == this.midlet.restTime.getTime())
                     this.midlet.bell.ringsRest();
-                this.midlet.tfRest.setString(this.midlet.formatTime(current));
-                if (current < this.midlet.SECOND*4)
+                this.midlet.tfRest.setString(this.midlet.formatTime(currentRest));
+                if (currentRest < this.midlet.SECOND*4)
                     this.alertTick();
                 try {
                     Thread.sleep(this.midlet.SECOND);
