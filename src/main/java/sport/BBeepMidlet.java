@@ -619,17 +619,12 @@ public class BBeepMidlet extends MIDlet implements CommandListener {
     public String formatTime(Date d)
     {
         String s;
-        // Above one minute, minutes and seconds are cut from Date.toString(), taking the five
-        // characters after the first colon (the one following the hour). For 90000 ms the text
-        // holds ":01:30", which gives "01:30", then "01.30", then "1.30". Exactly 60000 takes the
-        // other branch and gives "60".
+        // Above one minute, whole minutes and two-digit seconds are counted from the milliseconds,
+        // so 90000 gives "1.30", nine minutes "9.00" and an hour and a second "60.01". Exactly
+        // 60000 takes the other branch and gives "60".
         if (d.getTime()>60000) {
-            s=d.toString();
-            int p=s.indexOf(":");
-            s=s.substring(p+1,p+6).replace(':','.');
-            // A single leading zero is dropped, so nine minutes shows as "9.00" rather than
-            // "09.00".
-            if ( s.startsWith("0") ) { s=s.substring(1); }
+            long sec=d.getTime()/SECOND;
+            s=(sec/60)+"."+(sec%60<10 ? "0" : "")+sec%60;
         } 
         else 
             s=Long.toString(d.getTime()/SECOND);

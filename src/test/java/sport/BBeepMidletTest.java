@@ -10,6 +10,7 @@ import static org.junit.Assert.fail;
 import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import javax.microedition.lcdui.Form;
 import javax.microedition.rms.RecordStore;
@@ -118,6 +119,14 @@ public class BBeepMidletTest extends PhoneTestCase {
         assertEquals("45", midlet.formatTime(45000));
         assertEquals("60", midlet.formatTime(60000));
         assertEquals("10.00", midlet.formatTime(600000));
+        assertEquals("61.01", midlet.formatTime(3661000));
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            assertEquals("1.30", midlet.formatTime(90000));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         for (String bad : new String[] {"", "1.", ".30", "1.x"}) {
             try {
                 midlet.formatTime(bad);
