@@ -35,12 +35,12 @@ public class AlertChoicesTest extends PhoneTestCase {
                 }));
         try {
             fill("1", "1", "1");
-            countdown(3000);
+            countdown(5000);
             assertEquals(0, vibrations.size());
             openConfig();
             midlet.getCgAlert().setSelectedIndex(0, true);
             okConfig();
-            countdown(3000);
+            countdown(5000);
             assertEquals(Arrays.<Object>asList(250, 250), vibrations);
         } finally {
             DeviceFactory.setDevice(device);

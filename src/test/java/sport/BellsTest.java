@@ -23,4 +23,17 @@ public class BellsTest extends PhoneTestCase {
         assertEquals(Arrays.asList("start 1", "rest", "end"), rings);
         assertStartOffered();
     }
+
+    @Test
+    public void beepBellWaitsOutEachToneBeforeTheNext() throws Exception {
+        openConfig();
+        midlet.getCgBell().setSelectedIndex(1, true);
+        okConfig();
+        long begin = System.currentTimeMillis();
+        midlet.bell.ringsRest();
+        assertTrue(System.currentTimeMillis() - begin >= 500 + 150);
+        begin = System.currentTimeMillis();
+        midlet.bell.ringsEnd();
+        assertTrue(System.currentTimeMillis() - begin >= 2 * (500 + 150));
+    }
 }

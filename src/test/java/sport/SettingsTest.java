@@ -82,7 +82,7 @@ public class SettingsTest extends PhoneTestCase {
             assertEquals("Départ différé", wait.getTitle());
             assertEquals("La compteur va démarrer dans " + delay + "s...", wait.getString());
             assertEquals(delay * 1000, wait.getTimeout());
-            awaitEnd(delay * 1000 + 1000);
+            awaitEnd(delay * 1000 + 2500);
         }
     }
 }
