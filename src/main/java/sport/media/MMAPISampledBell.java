@@ -16,7 +16,9 @@ public class MMAPISampledBell implements IBell{
 	/**
 	 * Realizes and prefetches all three clips up front so a later ring starts with little delay.
 	 * The volumes are set only after all three players exist: a player may offer no VolumeControl,
-	 * and the exception caught then only leaves the volumes not yet set as they are.
+	 * and the exception caught then only leaves the volumes not yet set as they are. A clip that
+	 * cannot be loaded leaves its player and those after it as they were; a player still null rings
+	 * nothing.
 	 */
 	MMAPISampledBell() {
 		try {
@@ -45,6 +47,8 @@ public class MMAPISampledBell implements IBell{
 		}
 	}
 	public void ringsStart() {
+		if (startPlayer == null)
+			return;
 		try {
 			// Stopping first halts a ring still in progress; stop on a stopped player has no
 			// effect.
@@ -56,6 +60,8 @@ public class MMAPISampledBell implements IBell{
 	}
 
 	public void ringsRest() {
+		if (restPlayer == null)
+			return;
 		try {
 			restPlayer.stop();
 			restPlayer.start();
@@ -65,6 +71,8 @@ public class MMAPISampledBell implements IBell{
 	}
 
 	public void ringsEnd() {
+		if (endPlayer == null)
+			return;
 		try {
 			endPlayer.stop();
 			endPlayer.start();
