@@ -33,8 +33,9 @@ public class Settings {
      * such as no store yet or a short record, falls back to the defaults and writes them.
      */
     public void Load() {
+        RecordStore rs = null;
         try {
-            RecordStore rs = RecordStore.openRecordStore("beep_settings", false);
+            rs = RecordStore.openRecordStore("beep_settings", false);
             ByteArrayInputStream bin = new ByteArrayInputStream(rs.getRecord(1));
             DataInputStream din = new DataInputStream(bin);
             this.DELAY = din.readInt();
@@ -53,6 +54,8 @@ public class Settings {
             
         } catch (Exception ex) {
             ex.printStackTrace();
+            // A store that opened but could not be read is closed before the defaults are saved.
+            try { if (rs != null) rs.closeRecordStore(); } catch (Exception e) { }
             /** Settings par defaut */
             this.DELAY = 0;
             this.FLASH = true;
@@ -100,6 +103,8 @@ public class Settings {
             bout.close();
         } catch(Exception ex) {
             ex.printStackTrace();
+            // A store left open by a failed write, such as a full one, is closed here.
+            try { if (rs != null) rs.closeRecordStore(); } catch (Exception e) { }
         }
     }
 
