@@ -138,10 +138,7 @@ public class BBeepMidletTest extends PhoneTestCase {
 
     @Test
     public void quitStoresTheFieldsForTheNextLaunch() {
-        fill("1.15", "20", "5");
-        onMain(midlet.getExitCommand());
-        assertNull(MIDletBridge.getMIDletContext(midlet));
-        Settings next = new Settings();
+        Settings next = quitWith("1.15", "20", "5");
         assertEquals(75000, next.WORK.getTime());
         assertEquals(20000, next.REST.getTime());
         assertEquals(5, next.LAPS);
@@ -149,12 +146,17 @@ public class BBeepMidletTest extends PhoneTestCase {
 
     @Test
     public void quitWithAnEmptyFieldEndsAndStoresNothing() {
-        fill("1.15", "20", "");
-        onMain(midlet.getExitCommand());
-        assertNull(MIDletBridge.getMIDletContext(midlet));
-        Settings next = new Settings();
+        Settings next = quitWith("1.15", "20", "");
         assertEquals(30000, next.WORK.getTime());
         assertEquals(30000, next.REST.getTime());
         assertEquals(3, next.LAPS);
+    }
+
+    /** Fills the form, chooses Quitter, checks that the MIDlet ended and reads the store anew. */
+    private Settings quitWith(String work, String rest, String laps) {
+        fill(work, rest, laps);
+        onMain(midlet.getExitCommand());
+        assertNull(MIDletBridge.getMIDletContext(midlet));
+        return new Settings();
     }
 }
